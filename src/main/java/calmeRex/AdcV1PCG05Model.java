@@ -94,14 +94,14 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
             
             this.channelsConfigurations1.add(pin);
             // The list is re-sorted on every add, so a pin's position is known only after sorting;
-            // indexOf recovers it for the insert event.
+            // indexOf recovers it, and the fixed rows shown first give its row for the insert event.
             Collections.sort(this.channelsConfigurations1, this.comp);
-            int index = this.channelsConfigurations1.indexOf(pin);
+            int index = this.channelsConfigurations1.indexOf(pin) + this.fixedChannels1.size();
             this.model1.fireTableRowsInserted(index, index);
         } else if (instance == 2) {
             this.channelsConfigurations2.add(pin);
             Collections.sort(this.channelsConfigurations2, this.comp);
-            int index = this.channelsConfigurations2.indexOf(pin);
+            int index = this.channelsConfigurations2.indexOf(pin) + this.fixedChannels2.size();
             this.model2.fireTableRowsInserted(index, index);
         }
     }

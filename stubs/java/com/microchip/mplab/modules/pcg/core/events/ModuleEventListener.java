@@ -1,0 +1,9 @@
+package com.microchip.mplab.modules.pcg.core.events;
+
+/**
+ * Stand-in for the PCG host: hears the events of the host's module manager.
+ */
+public interface ModuleEventListener {
+
+    void moduleChanged(ModuleEvent moduleEvent);
+}

@@ -1,0 +1,23 @@
+package com.microchip.mplab.modules.pcg.core.events;
+
+/**
+ * Stand-in for the PCG host: a change of the host's own settings, such as "clockChanged".
+ */
+public class PCGEvent {
+
+    private final Object source;
+    private final String eventType;
+
+    public PCGEvent(Object source, String eventType) {
+        this.source = source;
+        this.eventType = eventType;
+    }
+
+    public Object getSource() {
+        return this.source;
+    }
+
+    public String getEventType() {
+        return this.eventType;
+    }
+}

@@ -1,0 +1,9 @@
+package com.microchip.mplab.modules.pcg.core.events;
+
+/**
+ * Stand-in for the PCG host: hears the events of a mode's panel.
+ */
+public interface ViewerEventListener {
+
+    void viewerChanged(ViewerEvent viewerEvent);
+}
