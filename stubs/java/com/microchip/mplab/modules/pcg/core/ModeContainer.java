@@ -130,10 +130,9 @@ public class ModeContainer extends JPanel {
     }
 
     /**
-     * Drops the listeners and the list of initializers.
+     * Drops the list of initializers; listeners remove themselves.
      */
     public void cleanUp() {
-        listeners.clear();
         initializers = new ArrayList<>();
     }
 }

@@ -121,11 +121,9 @@ public class DefaultModuleModel extends ModuleConfigurationModel {
     }
 
     /**
-     * Drops the initializers and the interrupt sources.
+     * Drops the initializers; the interrupt sources are the mode's to remove.
      */
-    @Override
     public void cleanUp() {
-        super.cleanUp();
         this.initializers.clear();
         this.selectedInitializer = -1;
     }

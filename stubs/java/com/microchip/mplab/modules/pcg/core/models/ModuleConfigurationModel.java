@@ -39,10 +39,6 @@ public abstract class ModuleConfigurationModel {
         return this.interrupts.values();
     }
 
-    public void cleanUp() {
-        this.interrupts.clear();
-    }
-
     /**
      * An interrupt source: its name, the text the host shows and the suffix of its handler's name.
      */
