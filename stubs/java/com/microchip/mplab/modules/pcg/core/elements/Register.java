@@ -1,3 +1,4 @@
+// Stand-in for the PCG host, which no registry serves (see README.md): not the host's own code.
 package com.microchip.mplab.modules.pcg.core.elements;
 
 import java.util.List;
