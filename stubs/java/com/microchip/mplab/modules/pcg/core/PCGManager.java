@@ -89,11 +89,18 @@ public class PCGManager {
 
     private Pin findFreePin(String function) {
         for (Pin pin : this.pins) {
-            if ((pin.getFunctionName() == null) && pin.getFunctions().contains(function)) {
+            if (canTake(pin, function)) {
                 return pin;
             }
         }
         return null;
+    }
+
+    /**
+     * @return true when the pin is free and offers the function
+     */
+    private static boolean canTake(Pin pin, String function) {
+        return (pin.getFunctionName() == null) && pin.getFunctions().contains(function);
     }
 
     public void releasePin(Pin pin) {
@@ -122,7 +129,7 @@ public class PCGManager {
      * @return true when the pin is now allocated to the function
      */
     public boolean allocatePin(Pin pin, String function, ModuleMode owner) {
-        if ((pin.getFunctionName() != null) || !pin.getFunctions().contains(function)) {
+        if (!canTake(pin, function)) {
             return false;
         }
         pin.allocate(function);
