@@ -611,8 +611,8 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
                         // updateSelectedInitializerByAlias runs only after this block.
                         String currentOption1 = model.getSelectedInitializer().getOptionByAlias(AUTO_CONV_TRIGG_SELECT1);
                         String currentOption2 = model.getSelectedInitializer().getOptionByAlias(AUTO_CONV_TRIGG_SELECT2);
-                        // checking to see which of the ADC auto trigg is using adtrig and then proceding to release it if the option is not trig anymore and if it's not used anymore by other initializers
-                        if (((currentOption1.contains("TRIG") && !currentOption2.contains("TRIG")) || !currentOption1.contains("TRIG") && currentOption2.contains("TRIG"))
+                        // checking that the ADC auto trigg being changed is the one using adtrig (and the other one is not) and then proceding to release it, as the option is not trig anymore, if it's not used anymore by other initializers
+                        if (((property.equals(AUTO_CONV_TRIGG_SELECT1) && currentOption1.contains("TRIG") && !currentOption2.contains("TRIG")) || (property.equals(AUTO_CONV_TRIGG_SELECT2) && !currentOption1.contains("TRIG") && currentOption2.contains("TRIG")))
                                 && adTrig != null
                                 && !model.anyInitializerExceptSelectedUsesByAlias(AUTO_CONV_TRIGG_SELECT1, "ADTRIG rising edge")
                                 && !model.anyInitializerExceptSelectedUsesByAlias(AUTO_CONV_TRIGG_SELECT1, "ADTRIG falling edge")
@@ -802,10 +802,8 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         // set the name of the viewer which will appear in the tabbed panel
         viewerInstance.setName(getModuleName());
         // set the interrupt check boxes state to reflect the model's one
-        viewerInstance.setADC1Interrupt(model.getUseInterrupt());
-         // Both checkboxes start from the same single model flag. useInterrupt1 and useInterrupt2
-         // were passed to the constructor separately above.
-         viewerInstance.setADC2Interrupt(model.getUseInterrupt());
+        viewerInstance.setADC1Interrupt(model.usesInterrupt(ADC1_INTERRUPT));
+         viewerInstance.setADC2Interrupt(model.usesInterrupt(ADC2_INTERRUPT));
         // here I display the current settings of the viewer, for the current selected initializer
         displayCurrentInitializerSettings();
         // set expected back to false

@@ -352,6 +352,17 @@ class AdcV1PCG05DefaultModeTest {
     }
 
     @Test
+    void theAdtrigPinStaysWhileTheOtherTriggerSelectChanges() throws Exception {
+        enable(mode);
+        choose("autoConversionTriggerSelect2", "Timer1 overflow");
+        choose("autoConversionTriggerSelect1", "ADTRIG falling edge");
+        manager.setClockFrequency(1000000);
+        assertEquals("ADTRIG", pin("RB0").getFunctionName());
+        choose("autoConversionTriggerSelect2", "no_auto_trigger");
+        assertEquals("ADTRIG", pin("RB0").getFunctionName());
+    }
+
+    @Test
     void removingAnInitializerReleasesTheAdtrigPinNoOtherUses() throws Exception {
         enable(mode);
         click("addInitializer");
@@ -453,6 +464,8 @@ class AdcV1PCG05DefaultModeTest {
         assertEquals("right", initializers.get(1).getOption("ADFM"));
         assertTrue(model.usesInterrupt(AdcV1PCG05DefaultMode.ADC1_INTERRUPT));
         assertFalse(model.usesInterrupt(AdcV1PCG05DefaultMode.ADC2_INTERRUPT));
+        assertTrue(this.<AbstractButton>component("interrupt1Enable").isSelected());
+        assertFalse(this.<AbstractButton>component("interrupt2Enable").isSelected());
         assertEquals(",,,RA1,RA3", column(table1, 0));
         assertEquals(",,,RA1", column(table2, 0));
         assertEquals("ADC1_mine", pin("RA3").getCustomName());
