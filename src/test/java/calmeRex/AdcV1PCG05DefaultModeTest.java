@@ -482,7 +482,7 @@ class AdcV1PCG05DefaultModeTest {
         click("interrupt1Enable");
         JComboBox<?> clock = component("adcClockComboBox");
         mode.cleanUp();
-        assertFalse(model.getUseInterrupt());
+        assertTrue(model.getInterrupts().isEmpty());
         assertTrue(model.getADC1Channels().isEmpty());
         assertEquals(3, table1.getModel().getRowCount());
         assertNull(mode.getViewer());

@@ -29,13 +29,6 @@ public abstract class ModuleConfigurationModel {
         return this.interrupts.containsKey(name);
     }
 
-    /**
-     * @return true when any interrupt source is in use
-     */
-    public boolean getUseInterrupt() {
-        return !this.interrupts.isEmpty();
-    }
-
     public Collection<Interrupt> getInterrupts() {
         return this.interrupts.values();
     }
