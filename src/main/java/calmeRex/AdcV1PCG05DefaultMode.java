@@ -250,8 +250,9 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         // all other pins deselected belong to the "if" and "else if" branches
         if (name.contains("AN"))
         {
-            // get the channel number by keeping only the digits of the function name
-            int channel = Integer.parseInt((name.replaceAll("[^x0-9]", "")));
+            // get the channel number by keeping only the digits of the name from "AN" up to the
+            // next "/", as addNewPin does, so "AN1/AD1GRDB" gives 1
+            int channel = Integer.parseInt((name.substring(name.indexOf("AN")).split("/")[0].replaceAll("[^0-9]", "")));
             // getADCInstance decides whether the channel leaves the ADC1 table, the ADC2 table or
             // both.
             removePin(pin, getADCInstance(channel));
@@ -1280,8 +1281,8 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
      */
     private String computeSamplingFrequency(float tAd)
     {
-        // if invalid tAd, - is displayed
-        if (tAd == 1)
+        // if invalid tAd (0, from a clock option that is neither Fosc nor Frc), - is displayed
+        if (tAd == 0)
         {
             return "-";
         }

@@ -171,7 +171,7 @@ public class AdcV1PCG05DefaultModeViewer extends ModeContainer {
             } else {
                 col.setPreferredWidth(6);
             }
-            renderer = (DefaultTableCellRenderer) adc2ChannelsTable.getDefaultRenderer(adc1ChannelsTable.getColumnClass(i));
+            renderer = (DefaultTableCellRenderer) adc2ChannelsTable.getDefaultRenderer(adc2ChannelsTable.getColumnClass(i));
             renderer.setHorizontalAlignment(JLabel.CENTER);
         }
 

@@ -79,15 +79,16 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
         fixedChannels1.add(new Channel("ADC1_CHANNEL_" + name, value));
         fixedChannels2.add(new Channel("ADC2_CHANNEL_" + name, value));
         if (this.model1 != null) {
-            this.model1.fireTableRowsInserted(fixedChannels1.size(), fixedChannels1.size());
+            this.model1.fireTableRowsInserted(fixedChannels1.size() - 1, fixedChannels1.size() - 1);
         }
         if (this.model2 != null) {
-            this.model2.fireTableRowsInserted(fixedChannels2.size(), fixedChannels2.size());
+            this.model2.fireTableRowsInserted(fixedChannels2.size() - 1, fixedChannels2.size() - 1);
         }
     }
 
     /**
-     * Instances other than 1 and 2 are ignored.
+     * Instances other than 1 and 2 are ignored. After cleanUp no insert event is raised, as the
+     * table model is rebuilt from the lists on the next request.
      */
     public void addNewADCChannel(Pin pin, int instance) {
         if (instance == 1) {
@@ -97,12 +98,16 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
             // indexOf recovers it, and the fixed rows shown first give its row for the insert event.
             Collections.sort(this.channelsConfigurations1, this.comp);
             int index = this.channelsConfigurations1.indexOf(pin) + this.fixedChannels1.size();
-            this.model1.fireTableRowsInserted(index, index);
+            if (this.model1 != null) {
+                this.model1.fireTableRowsInserted(index, index);
+            }
         } else if (instance == 2) {
             this.channelsConfigurations2.add(pin);
             Collections.sort(this.channelsConfigurations2, this.comp);
             int index = this.channelsConfigurations2.indexOf(pin) + this.fixedChannels2.size();
-            this.model2.fireTableRowsInserted(index, index);
+            if (this.model2 != null) {
+                this.model2.fireTableRowsInserted(index, index);
+            }
         }
     }
 
@@ -224,10 +229,10 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
     }
 
     /**
-     * selectedChannelIndex is always updated, but selectedChannelIndex1/2 change only for pin
-     * rows. A fixed row clears the pin and keeps the old per-instance index. Pin index = row -
-     * fixed count; for example, 3 fixed rows and row 5 give pin 2. Any instance other than 1 is
-     * handled as instance 2. A row past the last pin makes ArrayList.get throw
+     * selectedChannelIndex and selectedChannel are always updated, but selectedChannelIndex1/2
+     * change only for pin rows. A fixed row clears the pin and keeps the old per-instance index.
+     * Pin index = row - fixed count; for example, 3 fixed rows and row 5 give pin 2. Any instance
+     * other than 1 is handled as instance 2. A row past the last pin makes ArrayList.get throw
      * IndexOutOfBoundsException.
      */
     public void setSelectedChannel(int userSelectedChannel, int instance) {
@@ -245,6 +250,7 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
         } else {
             this.selectedChannel2 = null;
         }
+        this.selectedChannel = (instance == 1) ? this.selectedChannel1 : this.selectedChannel2;
     }
 
     /**
@@ -308,9 +314,9 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
                     break;
                 }
             }
-            if (fixedChannels1 != null) {
+            if (model1 != null && fixedChannels1 != null) {
                 model1.fireTableRowsDeleted(indexOf + fixedChannels1.size(), indexOf + fixedChannels1.size());
-            } else {
+            } else if (model1 != null) {
                 model1.fireTableRowsDeleted(indexOf, indexOf);
             }
             if ((this.selectedChannel1 != null) || (this.selectedChannelIndex1 != -1)) {
@@ -338,9 +344,9 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
                     break;
                 }
             }
-            if (fixedChannels2 != null) {
+            if (model2 != null && fixedChannels2 != null) {
                 model2.fireTableRowsDeleted(indexOf + fixedChannels2.size(), indexOf + fixedChannels2.size());
-            } else {
+            } else if (model2 != null) {
                 model2.fireTableRowsDeleted(indexOf, indexOf);
             }
             if ((this.selectedChannel2 != null) || (this.selectedChannelIndex2 != -1)) {
@@ -417,7 +423,8 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
     public class AdcTableModel
             extends DefaultTableModel {
 
-        private final String[] tableHeader = {"Pin", "Pin No.", "Channel", "Custom Name"};
+        // static, as DefaultTableModel's constructor already counts the columns of the fixed rows
+        private static final String[] tableHeader = {"Pin", "Pin No.", "Channel", "Custom Name"};
         private int instance;
 
         public AdcTableModel() {
@@ -534,15 +541,16 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
         }
 
         /**
-         * Only the Custom Name column can be edited. The channel number is the column 2 text with
-         * every "AN" removed: "AN5" gives 5 and is editable, "AN1" is not. Text that is not
-         * numeric after the removal makes Integer.parseInt throw NumberFormatException.
+         * Only the Custom Name column can be edited. The channel number is the column 2 text up to
+         * the first "/" with every "AN" removed: "AN5" and "AN5/AD1GRDB" give 5 and are editable,
+         * "AN1" is not. Text that is not numeric after the removal makes Integer.parseInt throw
+         * NumberFormatException.
          */
         @Override
         public boolean isCellEditable(int rowIndex, int mColIndex) {
             if ((mColIndex == 3) && (rowIndex > -1)) {
                 Object channelObj = getValueAt(rowIndex, 2);
-                String channelText = channelObj == null ? "" : channelObj.toString().replaceAll("AN", "");
+                String channelText = channelObj == null ? "" : channelObj.toString().split("/")[0].replaceAll("AN", "");
                 // Fixed channel rows have no channel number
                 if (channelText.isEmpty()) {
                     return false;

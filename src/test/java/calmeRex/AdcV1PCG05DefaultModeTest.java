@@ -172,6 +172,12 @@ class AdcV1PCG05DefaultModeTest {
         manager.deallocatePin(pin("RA1"), mode);
         assertEquals(",,,RA5", column(table1, 0));
         assertEquals(",,,RB2", column(table2, 0));
+
+        assertTrue(allocate("RA7", "AN7/AD1GRDB"));
+        assertEquals(",,,AN5,AN7/AD1GRDB", column(table1, 2));
+        assertTrue(table1.isCellEditable(4, 3));
+        manager.deallocatePin(pin("RA7"), mode);
+        assertEquals(",,,RA5", column(table1, 0));
     }
 
     @Test
@@ -200,6 +206,14 @@ class AdcV1PCG05DefaultModeTest {
         assertEquals(2, model.removeChannel(pin("RA3"), 1));
         assertNull(model.getSelectedPin1());
         assertFalse(model.isChannelEditable(1));
+
+        model.cleanUp();
+        model.addNewADCChannel(pin("RA3"), 1);
+        model.addNewADCChannel(pin("RA4"), 1);
+        model.setSelectedChannel(4, 1);
+        assertEquals(3, model.removeChannel(pin("RA4"), 1));
+        assertSame(pin("RA3"), model.getSelectedPin1());
+        assertEquals(4, model.getNewADC1TableModel().getRowCount());
     }
 
     @Test
