@@ -52,17 +52,17 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
     public AdcV1PCG05Model(String modeName, float minimumTad, String instanceNumber, String prefix) {
         super(modeName, instanceNumber, prefix);
         this.minimumTad = minimumTad;
-        channelsConfigurations1 = new ArrayList();
-        customNames1 = new ArrayList();
-        channelsConfigurations2 = new ArrayList();
-        customNames2 = new ArrayList();
-        fixedChannels1 = new ArrayList();
-        fixedChannels2 = new ArrayList();
+        channelsConfigurations1 = new ArrayList<>();
+        customNames1 = new ArrayList<>();
+        channelsConfigurations2 = new ArrayList<>();
+        customNames2 = new ArrayList<>();
+        fixedChannels1 = new ArrayList<>();
+        fixedChannels2 = new ArrayList<>();
         model1 = new AdcTableModel();
         this.model1.instance = 1;
         this.model2 = new AdcTableModel();
         this.model2.instance = 2;
-        this.comp = new AdcV1PCG05Model.ComparatorImpl();
+        this.comp = new PinNameComparator();
     }
 
     /**
@@ -71,10 +71,10 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
      */
     public void addFixedChannel(String name, int value) {
         if (this.fixedChannels1 == null) {
-            this.fixedChannels1 = new ArrayList();
+            this.fixedChannels1 = new ArrayList<>();
         }
         if (this.fixedChannels2 == null) {
-            this.fixedChannels2 = new ArrayList();
+            this.fixedChannels2 = new ArrayList<>();
         }
         fixedChannels1.add(new Channel("ADC1_CHANNEL_" + name, value));
         fixedChannels2.add(new Channel("ADC2_CHANNEL_" + name, value));
@@ -383,8 +383,7 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
             
             // The source name replaces each "/" and space with "_", so "ADC1_AN3/RB1 x" becomes
             // "ADC1_AN3_RB1_x".
-            String name = customName.replaceAll("/", "_");
-            sourceName = name.replaceAll(" ", "_");
+            sourceName = customName.replaceAll("/", "_").replaceAll(" ", "_");
         }
 
         public String getCustomName() {
@@ -407,7 +406,7 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
      * Orders pins by String.compareTo on getName(), so the order is lexical and not numeric:
      * "AN10" sorts before "AN2".
      */
-    private static class ComparatorImpl
+    private static class PinNameComparator
             implements Comparator<Pin> {
 
         @Override
@@ -431,7 +430,7 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
         }
 
         @Override
-        public Class getColumnClass(int column) {
+        public Class<?> getColumnClass(int column) {
             return String.class;
         }
 
@@ -442,18 +441,18 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
 
         @Override
         public String getColumnName(int column) {
-            return this.tableHeader[column];
+            return tableHeader[column];
         }
 
         @Override
         public int getRowCount() {
             int retVal = 0;
             if (this.instance == 1) {
-                retVal = AdcV1PCG05Model.this.fixedChannels1 != null ? AdcV1PCG05Model.this.fixedChannels1.size() : 0;
-                retVal += AdcV1PCG05Model.this.channelsConfigurations1.size();
+                retVal = fixedChannels1 != null ? fixedChannels1.size() : 0;
+                retVal += channelsConfigurations1.size();
             } else {
-                retVal = AdcV1PCG05Model.this.fixedChannels2 != null ? AdcV1PCG05Model.this.fixedChannels2.size() : 0;
-                retVal += AdcV1PCG05Model.this.channelsConfigurations2.size();
+                retVal = fixedChannels2 != null ? fixedChannels2.size() : 0;
+                retVal += channelsConfigurations2.size();
             }
 
             return retVal;
@@ -467,33 +466,33 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
         @Override
         public Object getValueAt(int row, int column) {
             if (this.instance == 1) {
-                if (((AdcV1PCG05Model.this.fixedChannels1 != null) && (row < AdcV1PCG05Model.this.fixedChannels1.size()))) {
-                    if (column == 0) {
+                if (fixedChannels1 != null && row < fixedChannels1.size()) {
+                    if (column == PIN_NAME_COL) {
                         return "";
                     }
-                    if (column == 1) {
+                    if (column == PIN_NUMBER_COL) {
                         return "";
                     }
-                    if (column == 2) {
+                    if (column == CHANNEL_NUMBER_COL) {
                         return "";
                     }
-                    if (column == 3) {
-                        return (AdcV1PCG05Model.this.fixedChannels1.get(row)).getCustomName();
+                    if (column == CUSTOM_NAME_COL) {
+                        return fixedChannels1.get(row).getCustomName();
                     }
                 } else {
-                    row -= (AdcV1PCG05Model.this.fixedChannels1 == null ? 0 : AdcV1PCG05Model.this.fixedChannels1.size());
-                    if (row < AdcV1PCG05Model.this.channelsConfigurations1.size()) {
-                        if (column == 0) {
-                            return (AdcV1PCG05Model.this.channelsConfigurations1.get(row)).getName();
+                    row -= (fixedChannels1 == null ? 0 : fixedChannels1.size());
+                    if (row < channelsConfigurations1.size()) {
+                        if (column == PIN_NAME_COL) {
+                            return channelsConfigurations1.get(row).getName();
                         }
-                        if (column == 1) {
-                            return (AdcV1PCG05Model.this.channelsConfigurations1.get(row)).getPinNumber();
+                        if (column == PIN_NUMBER_COL) {
+                            return channelsConfigurations1.get(row).getPinNumber();
                         }
-                        if (column == 2) {
-                            return (AdcV1PCG05Model.this.channelsConfigurations1.get(row)).getFunctionName();
+                        if (column == CHANNEL_NUMBER_COL) {
+                            return channelsConfigurations1.get(row).getFunctionName();
                         }
-                        if (column == 3) {
-                            String name = (AdcV1PCG05Model.this.channelsConfigurations1.get(row)).getCustomName();
+                        if (column == CUSTOM_NAME_COL) {
+                            String name = channelsConfigurations1.get(row).getCustomName();
                             if (name.startsWith("ADC_")) {
                                 name = name.replaceAll("ADC_", "ADC1_");
                             }
@@ -502,33 +501,33 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
                     }
                 }
             } else if (this.instance == 2) {
-                if (AdcV1PCG05Model.this.fixedChannels2 != null && row < AdcV1PCG05Model.this.fixedChannels2.size()) {
-                    if (column == 0) {
+                if (fixedChannels2 != null && row < fixedChannels2.size()) {
+                    if (column == PIN_NAME_COL) {
                         return "";
                     }
-                    if (column == 1) {
+                    if (column == PIN_NUMBER_COL) {
                         return "";
                     }
-                    if (column == 2) {
+                    if (column == CHANNEL_NUMBER_COL) {
                         return "";
                     }
-                    if (column == 3) {
-                        return AdcV1PCG05Model.this.fixedChannels2.get(row).getCustomName();
+                    if (column == CUSTOM_NAME_COL) {
+                        return fixedChannels2.get(row).getCustomName();
                     }
                 } else {
-                    row -= (AdcV1PCG05Model.this.fixedChannels2 == null ? 0 : AdcV1PCG05Model.this.fixedChannels2.size());
-                    if (row < AdcV1PCG05Model.this.channelsConfigurations2.size()) {
-                        if (column == 0) {
-                            return AdcV1PCG05Model.this.channelsConfigurations2.get(row).getName();
+                    row -= (fixedChannels2 == null ? 0 : fixedChannels2.size());
+                    if (row < channelsConfigurations2.size()) {
+                        if (column == PIN_NAME_COL) {
+                            return channelsConfigurations2.get(row).getName();
                         }
-                        if (column == 1) {
-                            return AdcV1PCG05Model.this.channelsConfigurations2.get(row).getPinNumber();
+                        if (column == PIN_NUMBER_COL) {
+                            return channelsConfigurations2.get(row).getPinNumber();
                         }
-                        if (column == 2) {
-                            return AdcV1PCG05Model.this.channelsConfigurations2.get(row).getFunctionName();
+                        if (column == CHANNEL_NUMBER_COL) {
+                            return channelsConfigurations2.get(row).getFunctionName();
                         }
-                        if (column == 3) {
-                            String name = AdcV1PCG05Model.this.channelsConfigurations2.get(row).getCustomName();
+                        if (column == CUSTOM_NAME_COL) {
+                            String name = channelsConfigurations2.get(row).getCustomName();
                             if (name.startsWith("ADC_")) {
                                 name = name.replaceAll("ADC_", "ADC2_");
                             }
@@ -548,8 +547,8 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
          */
         @Override
         public boolean isCellEditable(int rowIndex, int mColIndex) {
-            if ((mColIndex == 3) && (rowIndex > -1)) {
-                Object channelObj = getValueAt(rowIndex, 2);
+            if ((mColIndex == CUSTOM_NAME_COL) && (rowIndex > -1)) {
+                Object channelObj = getValueAt(rowIndex, CHANNEL_NUMBER_COL);
                 String channelText = channelObj == null ? "" : channelObj.toString().split("/")[0].replaceAll("AN", "");
                 // Fixed channel rows have no channel number
                 if (channelText.isEmpty()) {
@@ -559,16 +558,16 @@ public class AdcV1PCG05Model extends DefaultModuleModel {
                 
                 // Channels 0 to 2 are not editable
                 if (this.instance == 1) {
-                    rowIndex -= AdcV1PCG05Model.this.fixedChannels1.size();
+                    rowIndex -= fixedChannels1.size();
                     if ((rowIndex > -1)
-                            && (rowIndex < AdcV1PCG05Model.this.channelsConfigurations1.size())
+                            && (rowIndex < channelsConfigurations1.size())
                             && (channel > 2)) {
                         return true;
                     }
                 } else {
-                    rowIndex -= AdcV1PCG05Model.this.fixedChannels2.size();
+                    rowIndex -= fixedChannels2.size();
                     if ((rowIndex > -1)
-                            && (rowIndex < AdcV1PCG05Model.this.channelsConfigurations2.size())
+                            && (rowIndex < channelsConfigurations2.size())
                             && (channel > 2)) {
                         return true;
                     }
