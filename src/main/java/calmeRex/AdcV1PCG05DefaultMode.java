@@ -252,7 +252,7 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         {
             // get the channel number by keeping only the digits of the name from "AN" up to the
             // next "/", as addNewPin does, so "AN1/AD1GRDB" gives 1
-            int channel = Integer.parseInt((name.substring(name.indexOf("AN")).split("/")[0].replaceAll("[^0-9]", "")));
+            int channel = Integer.parseInt(name.substring(name.indexOf("AN")).split("/")[0].replaceAll("[^0-9]", ""));
             // getADCInstance decides whether the channel leaves the ADC1 table, the ADC2 table or
             // both.
             removePin(pin, getADCInstance(channel));
@@ -711,15 +711,15 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         {
             for (int j = 0; j < allChannels.size(); j++)
             {
-                String adc1 = ((Pin) model.getADC2Channels().get(i)).getFunctionName();
-                String adc2 = (String) allChannels.get(j).getFunctionName();
-                if (adc1.equals(adc2))
+                String adc2Function = model.getADC2Channels().get(i).getFunctionName();
+                String savedFunction = allChannels.get(j).getFunctionName();
+                if (adc2Function.equals(savedFunction))
                 {
                     hasPin = true;
                     break;
                 }
             }
-            if (hasPin == false)
+            if (!hasPin)
             {
                 allChannels.add(model.getADC2Channels().get(i));
             }
@@ -804,7 +804,7 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         viewerInstance.setName(getModuleName());
         // set the interrupt check boxes state to reflect the model's one
         viewerInstance.setADC1Interrupt(model.usesInterrupt(ADC1_INTERRUPT));
-         viewerInstance.setADC2Interrupt(model.usesInterrupt(ADC2_INTERRUPT));
+        viewerInstance.setADC2Interrupt(model.usesInterrupt(ADC2_INTERRUPT));
         // here I display the current settings of the viewer, for the current selected initializer
         displayCurrentInitializerSettings();
         // set expected back to false
@@ -937,8 +937,7 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
      */
     public String getConfigurationDescription()
     {
-        StringBuilder returnString = new StringBuilder("ADC Configuration : \n");
-        return returnString.toString();
+        return "ADC Configuration : \n";
     }
     
     /**
@@ -1117,7 +1116,7 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         // Only the digits of the cut name are kept, so "AN12" becomes 12. Without the cut above,
         // digits from other functions on the same pin, such as the 1 in AD1GRDB, would be added to
         // the number.
-        int adcInstance = getADCInstance(Integer.parseInt((settingName.replaceAll("[^\\d]", ""))));        
+        int adcInstance = getADCInstance(Integer.parseInt(settingName.replaceAll("[^\\d]", "")));        
         // The register option values have their two lowest bits clear, so shifting right by two
         // gives the select index. For example, 20 (binary 10100) becomes 5.
         int value = 0;
@@ -1289,9 +1288,7 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         
         // get the value in kHz
         float samplingFrequency = 1.0F / (11500 * tAd);
-        String frequencyText = Float.toString(samplingFrequency);
-        frequencyText = frequencyText + " kHz";
-        return frequencyText;
+        return Float.toString(samplingFrequency) + " kHz";
     }
     
     /**
@@ -1305,8 +1302,7 @@ public class AdcV1PCG05DefaultMode extends ModuleMode implements ViewerEventList
         // tAd = divider / clock frequency. A clock of 16000000 with "Fosc/16" gives 16 / 16000000
         // = 1e-6 s. When the clock changes this must be recomputed, which pcgSettingChanged does
         // by redisplaying.
-        float tAd = divider / PCGManager.getManager().getClockFrequency();
-        return tAd;
+        return divider / PCGManager.getManager().getClockFrequency();
     }
     
     private boolean getUseInterrupt1()
